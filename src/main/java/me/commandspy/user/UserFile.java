@@ -83,8 +83,8 @@ public class UserFile {
 	public void make(){
 		
 		try {
-			// createNewFile fails if the Users folder does not exist; the error is only printed
-			// and the config is loaded regardless.
+			// The Users folder is made first, as createNewFile needs it.
+			file.getParentFile().mkdirs();
 			file.createNewFile();
 		} catch (IOException e) {
 			e.printStackTrace();
