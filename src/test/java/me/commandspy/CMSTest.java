@@ -29,7 +29,7 @@ public class CMSTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-	private ByteArrayOutputStream output = new ByteArrayOutputStream();
+	private final ByteArrayOutputStream output = new ByteArrayOutputStream();
 	private StandInServer server;
 
 	private void start() throws Exception {
@@ -62,7 +62,7 @@ public class CMSTest {
 
 	@Test
 	public void joinLoadsUserWithFileAndQuitRemovesBoth() throws Exception {
-		File file = folder.newFolder("Users").toPath().resolve("Alice.yml").toFile();
+		File file = new File(folder.newFolder("Users"), "Alice.yml");
 		Files.write(file.toPath(), "note: hi".getBytes());
 		start();
 		run("join Alice");
