@@ -39,6 +39,7 @@ public class StandInServer implements PluginManager {
 	public StandInServer(File dataFolder, PrintStream out) throws ReflectiveOperationException {
 		this.out = out;
 		Bukkit.pluginManager = this;
+		Bukkit.onlinePlayers = players.values();
 		FileConfiguration description = YamlConfiguration.load(StandInServer.class.getResourceAsStream("/plugin.yml"));
 		plugin = (JavaPlugin) Class.forName(description.getString("main")).newInstance();
 		plugin.init(dataFolder != null ? dataFolder : new File("plugins", description.getString("name")), description);
@@ -62,6 +63,10 @@ public class StandInServer implements PluginManager {
 		if (words[0].equals("stop")) {
 			plugin.onDisable();
 			return false;
+		} else if (words[0].equals("reload")) {
+			plugin.onDisable();
+			handlers.clear();
+			plugin.onEnable();
 		} else if (words[0].equals("join")) {
 			String[] join = rest.split(" ");
 			players.put(join[0], new StandInPlayer(join[0], join.length > 1 && join[1].equals("op")));

@@ -140,6 +140,11 @@ public class CMS extends JavaPlugin{
 		Bukkit.getPluginManager().registerEvents(new CommandSpyListener(), this);
 		getCommand("commandspy").setExecutor(new CSCommand());
 		
+		// Players already online when the plug-in is enabled or reloaded get their User too.
+		for(Player player : Bukkit.getOnlinePlayers()){
+			userManager.loadUser(player);
+		}
+		
 		//Load Config
 		this.saveDefaultConfig();
 		

@@ -85,6 +85,8 @@ public class CMSTest {
 		assertEquals("[bob] " + PREFIX + "\u00a7cYou may not use this.\n", run("bob /commandspy"));
 		assertFalse(CMS.getInstance().getUser("bob").isCommandSpy());
 		assertEquals("", run("console commandspy"));
+		run("reload");
+		assertEquals("[alice] " + PREFIX + "\u00a7aCommandSpy on.\n", run("alice /commandspy"));
 	}
 
 	@Test

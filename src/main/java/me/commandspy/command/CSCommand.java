@@ -27,7 +27,7 @@ public class CSCommand implements CommandExecutor{
 		
 		Player player = (Player)sender;
 		
-		// Null if the player never got a User through the join listener.
+		// Null if the player never got a User on join or at enable.
 		User user = CMS.getInstance().getUser(player);
 		
 		File langfile = new File(CMS.getInstance().getDataFolder(), "language.yml");

@@ -60,7 +60,9 @@ public class CommandSpyListener implements Listener{
 		//Check if Player is in Cache
 				if(CMS.getInstance().getCache().getCSCache().containsKey(p.getName().toLowerCase()))
 				{
-					CMS.getInstance().getCache().getCSCache().remove(p.getName().toLowerCase());
+					// The last command's own key goes too, unless another player has typed it since.
+					String last = CMS.getInstance().getCache().getCSCache().remove(p.getName().toLowerCase());
+					CMS.getInstance().getCache().getCSCache().remove(last, p.getName().toLowerCase());
 				}
 				
 				//CALL EVENT
