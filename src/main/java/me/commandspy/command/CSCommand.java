@@ -18,7 +18,7 @@ import org.bukkit.entity.Player;
  */
 public class CSCommand implements CommandExecutor{
 
-	public boolean onCommand(CommandSender sender, Command cmd, String msg, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
 		if(!(sender instanceof Player)){
 		
