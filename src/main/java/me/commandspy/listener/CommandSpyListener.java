@@ -27,9 +27,7 @@ public class CommandSpyListener implements Listener{
 		
 		Player p = e.getPlayer();
 		
-		User user = CMS.getInstance().getUserManager().loadUser(p);
-		
-		user.getName();
+		CMS.getInstance().getUserManager().loadUser(p);
 	}
 	
 	//ON QUIT EVENT
