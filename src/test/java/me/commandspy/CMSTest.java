@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Each job of the plug-in, driven through the stand-in server's typed lines.
+ * What the plug-in does, driven through the stand-in server's typed lines.
  */
 public class CMSTest {
 
